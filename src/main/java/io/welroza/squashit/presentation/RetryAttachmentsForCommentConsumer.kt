@@ -24,7 +24,7 @@ internal class RetryAttachmentsForCommentConsumer(
     // one.
     currentJob?.cancel()
     currentJob = launch {
-      send { copy(state = SubmitState.RetryingAttachmentsForComment) }
+      send { copy(submitState = SubmitState.RetryingAttachmentsForComment) }
       send { addAttachments(event.key, event.attachments) }
     }
   }
@@ -39,6 +39,6 @@ internal class RetryAttachmentsForCommentConsumer(
       is Response.Success -> SubmitState.AddedAttachments(key)
       is Response.Failure -> SubmitState.FailedToAttachForComment(key, attachments)
     }
-    return copy(state = state)
+    return copy(submitState = state)
   }
 }
